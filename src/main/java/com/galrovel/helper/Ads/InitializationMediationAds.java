@@ -1,8 +1,8 @@
 /*
  * Starts the mediation ad SDK and forwards every banner, interstitial, reward-video and test-page
  * request to the per-format helper classes. onCreate posts SDK init to the UI thread, and only the
- * init success callback creates the interstitial and reward-video helpers, so their availability
- * checks stay false until init succeeds. The remaining static methods hold no state of their own
+ * init success callback creates the interstitial, reward-video and banner helpers, so their
+ * availability checks stay false, and the banner calls do nothing, until init succeeds. The remaining static methods hold no state of their own
  * and only delegate, including the lifecycle relays.
  */
 package com.galrovel.helper.Ads;
@@ -42,12 +42,14 @@ public class InitializationMediationAds {
                         GalrovelInterstitialAds.onCreate(activity);
                         //激励视频广告创建
                         GalrovelMediationAds.onCreate(activity);
+                        //横幅广告创建
+                        GalrovelBannerAds.onCreate(activity);
                     }
 
                     //初始化失败
                     @Override
                     public void onFailed(int errorCode) {
-                        // On failure neither helper is created, so both availability checks keep
+                        // On failure no helper is created, so both availability checks keep
                         // returning false and the show calls find nothing loaded.
                         Log.d(TAG, "广告初始化失败");
                     }

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the MiMo mediation ad SDK (not shipped in the plug-in): the SDK settings given to
+ * init.
+ */
+package com.xiaomi.ad.mediation.mimonew;
+
+public class MIMOAdSdkConfig {
+
+    final boolean debug;
+
+    private MIMOAdSdkConfig(boolean debug) {
+        this.debug = debug;
+    }
+
+    public static class Builder {
+
+        private boolean debug;
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public MIMOAdSdkConfig build() {
+            return new MIMOAdSdkConfig(debug);
+        }
+    }
+}

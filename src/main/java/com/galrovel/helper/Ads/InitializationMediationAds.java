@@ -2,7 +2,8 @@
  * Starts the mediation ad SDK and forwards every banner, interstitial, reward-video and test-page
  * request to the per-format helper classes. onCreate posts SDK init to the UI thread, and only the
  * init success callback creates the interstitial, reward-video and banner helpers, so their
- * availability checks stay false, and the banner calls do nothing, until init succeeds. The remaining static methods hold no state of their own
+ * availability checks stay false, and the banner calls do nothing, until init succeeds.
+ * The remaining static methods hold no state of their own
  * and only delegate, including the lifecycle relays.
  */
 package com.galrovel.helper.Ads;

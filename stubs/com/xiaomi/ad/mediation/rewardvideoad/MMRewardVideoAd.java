@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MiMo mediation ad SDK (not shipped in the plug-in): one loaded reward video,
  * shown as a plain dialog that "plays" for VIDEO_MILLIS on the main looper. Played to the end it
- * grants the reward; dismissing it closes the ad, so closing early grants nothing.
+ * grants the reward; dismissing it closes the ad, so closing early grants nothing. Showing on a
+ * finishing activity fails with onAdError.
  */
 package com.xiaomi.ad.mediation.rewardvideoad;
 
@@ -52,6 +53,10 @@ public class MMRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
+        if (activity.isFinishing() && listener != null) {
+            listener.onAdError(this, new MMAdError(-200, "no live activity to show the ad"));
+            return;
+        }
         dialog = new AlertDialog.Builder(activity)
                 .setTitle("Ad " + tagId)
                 .setMessage("Reward video")

@@ -30,6 +30,11 @@ public class GalrovelBannerAds {
     private static MMBannerAd.AdBannerActionListener adBannerActionListener;
     private static FrameLayout bannerContainer;
     /**
+     * Set when ShowBanner posts its load and cleared by HideBanner, so a load still pending or in
+     * flight at HideBanner shows nothing.
+     */
+    private static boolean bannerWanted;
+    /**
      * Delay before each banner request in milliseconds: 10000 means a ShowBanner call starts its
      * load about ten seconds later.
      */
@@ -57,8 +62,8 @@ public class GalrovelBannerAds {
 
                 //横幅广告创建
                 mmAdBanner = new MMAdBanner(activity,"YOUR_BANNER_TAG_ID");
-                // mmAdBanner is assigned only here, and LoadBanner skips the request while it is
-                // still null.
+                // mmAdBanner is assigned only here and cleared by onDestroy, and LoadBanner skips
+                // the request while it is null.
                 mmAdBanner.onCreate();
             }
         });
@@ -74,9 +79,10 @@ public class GalrovelBannerAds {
         bannerAdListener = new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> ads) {
-                // A null or empty result is dropped and nothing reschedules a load, so the
-                // container stays empty until ShowBanner is called again.
-                if (ads == null || ads.size() <= 0) {
+                // A null or empty result, or one that arrives after HideBanner, is dropped and
+                // nothing reschedules a load, so the container stays empty until ShowBanner is
+                // called again.
+                if (ads == null || ads.size() <= 0 || !bannerWanted) {
                     return;
                 }
 
@@ -146,10 +152,11 @@ public class GalrovelBannerAds {
             public void run() {
                 // The Handler is created inside runOnUiThread, so it binds to the main looper; a
                 // no-argument Handler on a thread without a looper would throw.
+                bannerWanted = true;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         //execute the task
-                        if (mmAdBanner != null) {
+                        if (mmAdBanner != null && bannerWanted) {
                             /**
                              * 开始请求广告
                              */
@@ -197,8 +204,9 @@ public class GalrovelBannerAds {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Does nothing until a banner ad has loaded; afterwards, ShowBanner has to be
-                // called again to bring a banner back.
+                // Stops a load that ShowBanner has pending; views are cleared only once a banner
+                // ad has loaded. ShowBanner has to be called again to bring a banner back.
+                bannerWanted = false;
                 if (mmBannerAd != null) {
                     bannerContainer.removeAllViews();
                     mmBannerAd.destroy();
@@ -209,7 +217,8 @@ public class GalrovelBannerAds {
 
     public static void onDestroy(){
         // Unlike HideBanner, this runs on the calling thread and leaves the container's views in
-        // place.
+        // place. A delayed load already posted finds no loader and requests nothing.
+        mmAdBanner = null;
         if(mmBannerAd != null){
             mmBannerAd.destroy();
         }

@@ -172,10 +172,10 @@ public class GalrovelInterstitialAds {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         //execute the task
-                        if (mmAdFullScreenInterstitial != null) {
+                        // A request posted earlier leaves an ad that is still ready in place.
+                        if (mmAdFullScreenInterstitial != null && !InterstitialAdAvilable()) {
                             // The old ad is dropped before requesting, so InterstitialAdAvilable
-                            // is false while the new load is in flight, even if the flag is still
-                            // true.
+                            // is false while the new load is in flight.
                             mmFullScreenInterstitialAd = null;
 
                             MMAdConfig config = new MMAdConfig();
@@ -228,9 +228,9 @@ public class GalrovelInterstitialAds {
     }
 
     public static void onDestroy() {
+        // A delayed load already posted finds no loader and requests nothing.
+        mmAdFullScreenInterstitial = null;
         if (mmFullScreenInterstitialAd != null) {
-            // Releases only the currently held ad; mmAdFullScreenInterstitial and any delayed load
-            // already posted are left as they are.
             mmFullScreenInterstitialAd.onDestroy();
         }
     }

@@ -3,8 +3,8 @@
  * onCreate registers the listeners, creates MMAdRewardVideo and schedules a delayed load. A
  * successful load sets rewardVideoReady and stores the ad, and showing clears the flag. Load
  * errors, show errors and closes each schedule another load. isRewardFinish is set by onAdReward
- * and consumed by onAdClosed, so the reward result is reported only when the player closes the
- * video. If nothing is ready, ShowRewardVideo reports failure at once.
+ * and consumed by onAdClosed or onAdError, so the reward result is reported when the video closes
+ * or fails to show. If nothing is ready, ShowRewardVideo reports failure at once.
  */
 package com.galrovel.helper.Ads;
 
@@ -32,8 +32,8 @@ public class GalrovelMediationAds {
     private static boolean rewardVideoReady;
     private static long delayMillisTime = 10 * 1000;
     /**
-     * Set when the SDK grants the reward and reset after each close, so a grant from one showing
-     * does not carry into the next.
+     * Set when the SDK grants the reward and reset after each close or show error, so a grant
+     * from one showing does not carry into the next.
      */
     private static boolean isRewardFinish;
 
@@ -121,8 +121,11 @@ public class GalrovelMediationAds {
             @Override
             public void onAdError(MMRewardVideoAd ad, MMAdError error) {
                 GalrovelLogger.LogDebug(TAG, "rewad video ad error: " + error.errorCode + " , " + error.externalErrorCode + " , " + error.errorMessage);
-                // A show error schedules a reload but sends nothing to U3dPlugin; only onAdClosed
-                // sends the reward result.
+                // A show error ends the video: the game gets the reward result and the close, as
+                // in onAdClosed, and a reload is scheduled.
+                U3dPlugin.Android_RewardVideoFinishedAdsCallBack(isRewardFinish);
+                U3dPlugin.Android_RewardVideoCloseFinishedAdsCallBack(true);
+                isRewardFinish = false;
                 LoadRewardVideo(activity, delayMillisTime);
             }
 
@@ -183,7 +186,8 @@ public class GalrovelMediationAds {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         //execute the task
-                        if (mmAdRewardVideo != null) {
+                        // A request posted earlier leaves a video that is still ready in place.
+                        if (mmAdRewardVideo != null && !RewardVideoIsAvailable()) {
                             // Dropping the old ad makes RewardVideoIsAvailable false until the new
                             // load completes.
                             mmRewardVideoAd = null;
@@ -243,9 +247,9 @@ public class GalrovelMediationAds {
     }
 
     public static void onDestroy() {
+        // A delayed load already posted finds no loader and requests nothing.
+        mmAdRewardVideo = null;
         if (mmRewardVideoAd != null) {
-            // Releases only the held ad; mmAdRewardVideo and any delayed load already posted are
-            // left as they are.
             mmRewardVideoAd.destroy();
         }
     }

@@ -101,6 +101,12 @@ public class InitializationMediationAdsTest {
         idle(LOAD_DELAY);
         InitializationMediationAds.HideBanner(activity);
         assertEquals(0, bannerContainer().getChildCount());
+        // Hidden while its load is still pending: no banner comes up later.
+        InitializationMediationAds.ShowBannerAds(activity);
+        idle(LOAD_DELAY / 2);
+        InitializationMediationAds.HideBanner(activity);
+        idle(LOAD_DELAY);
+        assertEquals(0, bannerContainer().getChildCount());
     }
 
     @Test
@@ -119,7 +125,11 @@ public class InitializationMediationAdsTest {
 
     @Test
     public void interstitialNotReadyShowsNothingAndStartsALoad() {
+        idle(LOAD_DELAY / 2);
+        InitializationMediationAds.ShowInterstitialAds(activity);
         idle(LOAD_DELAY);
+        // The load asked for before the first one came in keeps the ad that is ready.
+        assertEquals(1, logs("Galrovel GalrovelInterstitialAds >", "interstitial video ad load success"));
         InitializationMediationAds.ShowInterstitialAds(activity);
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         InitializationMediationAds.ShowInterstitialAds(activity);
@@ -145,15 +155,25 @@ public class InitializationMediationAdsTest {
         idle(0);
         assertEquals(List.of(GO + "Android_RewardVideoFinishedAdsCallBack(false)",
                 GO + "Android_RewardVideoCloseFinishedAdsCallBack(true)"), sent().subList(2, 4));
+        // A video that fails to show still answers the game.
+        idle(LOAD_DELAY);
+        activity.finish();
+        InitializationMediationAds.ShowRewardVideoAds(activity);
+        assertEquals(sent().subList(2, 4), sent().subList(4, 6));
     }
 
     @Test
     public void rewardVideoNotReadyAnswersAtOnceAndStartsALoad() {
-        idle(LOAD_DELAY);
-        InitializationMediationAds.ShowRewardVideoAds(activity);
+        idle(LOAD_DELAY / 2);
         InitializationMediationAds.ShowRewardVideoAds(activity);
         assertEquals(List.of(GO + "Android_RewardVideoFinishedAdsCallBack(false)",
                 GO + "Android_RewardVideoCloseFinishedAdsCallBack(true)"), sent());
+        idle(LOAD_DELAY);
+        // The load asked for before the first one came in keeps the video that is ready.
+        assertEquals(1, logs("Galrovel GalrovelMediationAds >", "reward video ad load success"));
+        InitializationMediationAds.ShowRewardVideoAds(activity);
+        InitializationMediationAds.ShowRewardVideoAds(activity);
+        assertEquals(sent().subList(0, 2), sent().subList(2, 4));
         idle(LOAD_DELAY);
         assertTrue(InitializationMediationAds.RewardVideoIsAvailable(activity));
     }

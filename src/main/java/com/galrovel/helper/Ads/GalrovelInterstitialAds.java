@@ -47,7 +47,7 @@ public class GalrovelInterstitialAds {
                 /**
                  * 注册广告监听
                  */
-                SetInterstititalListener(activity);
+                SetInterstitialListener(activity);
 
                 // The listeners were built just above, so they are non-null when this object's
                 // first load reports back.
@@ -62,9 +62,9 @@ public class GalrovelInterstitialAds {
     }
 
     /**
-     * Set Interstital Listener
+     * Set Interstitial Listener
      */
-    private static void SetInterstititalListener(Activity activity) {
+    private static void SetInterstitialListener(Activity activity) {
         /**
          * 全屏插屏加载监听
          */

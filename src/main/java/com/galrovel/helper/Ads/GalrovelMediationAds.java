@@ -174,7 +174,7 @@ public class GalrovelMediationAds {
     }
 
     /**
-     * Load Rewarde Video
+     * Load Reward Video
      */
     private static void LoadRewardVideo(Activity activity, long time) {
         activity.runOnUiThread(new Runnable() {
@@ -238,7 +238,7 @@ public class GalrovelMediationAds {
     }
 
     /**
-     * Rewarde Video is Available ?
+     * Reward Video is Available ?
      */
     public static boolean RewardVideoIsAvailable() {
         // Both must hold, because loading nulls the ad without clearing the flag and showing

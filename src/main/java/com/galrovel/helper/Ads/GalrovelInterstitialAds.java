@@ -1,7 +1,7 @@
 /*
  * Keeps one full-screen interstitial loaded and ready to show. onCreate registers the listeners,
  * creates the MMAdFullScreenInterstitial and schedules the first load. Every request goes through
- * LoadAdListener, which waits the fixed delay on the UI thread before loading. A successful load
+ * LoadInterstitial, which waits the fixed delay on the UI thread before loading. A successful load
  * sets interstitialVideoReady and stores the ad, and ShowInterstitial clears the flag before
  * showing it. A null result, load error, render failure or close each schedule another load, so
  * the class keeps cycling between loading and ready.
@@ -56,7 +56,7 @@ public class GalrovelInterstitialAds {
                 mmAdFullScreenInterstitial.onCreate();
                 // The first request goes out about ten seconds after creation, so
                 // InterstitialAdAvilable stays false at least that long.
-                LoadAdListener(activity, delayMillisTime);
+                LoadInterstitial(activity, delayMillisTime);
             }
         });
     }
@@ -84,7 +84,7 @@ public class GalrovelInterstitialAds {
                     mmFullScreenInterstitialAd.setInteractionListener(fullScreenInterstitialAdInteractionListener);
                 } else {
                     GalrovelLogger.LogDebug(TAG, "interstitial video ad load fill screen interstitial is null,need load");
-                    LoadAdListener(activity, delayMillisTime);
+                    LoadInterstitial(activity, delayMillisTime);
                 }
             }
 
@@ -96,7 +96,7 @@ public class GalrovelInterstitialAds {
                 GalrovelLogger.LogDebug(TAG, "interstitial video ad load failed：" + error.errorCode + " , " + error.externalErrorCode + " , " + error.errorMessage);
                 // Every failure retries after the same ten-second delay, with no count kept, so
                 // requests repeat until one succeeds.
-                LoadAdListener(activity, delayMillisTime);
+                LoadInterstitial(activity, delayMillisTime);
             }
         };
 
@@ -138,7 +138,7 @@ public class GalrovelInterstitialAds {
                 // completed.
                 U3dPlugin.Android_InterstitialFinishedAdsCallBack(true);
                 // Closing is the normal route back to a loaded state for the next show.
-                LoadAdListener(activity, delayMillisTime);
+                LoadInterstitial(activity, delayMillisTime);
             }
 
             /**
@@ -154,15 +154,15 @@ public class GalrovelInterstitialAds {
                 GalrovelLogger.LogDebug(TAG, "interstitial video ad render failed: " + errorCode + " , " + errorMsg);
                 // A render failure also schedules a fresh load; ShowInterstitial has already
                 // cleared the ready flag by then.
-                LoadAdListener(activity, delayMillisTime);
+                LoadInterstitial(activity, delayMillisTime);
             }
         };
     }
 
     /**
-     * load Ad Listener
+     * Load Interstitial
      */
-    private static void LoadAdListener(Activity activity, long time) {
+    private static void LoadInterstitial(Activity activity, long time) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -212,7 +212,7 @@ public class GalrovelInterstitialAds {
                 } else {
                     // When no ad is ready, nothing is shown or reported to U3dPlugin; only a load
                     // is scheduled.
-                    LoadAdListener(activity, delayMillisTime);
+                    LoadInterstitial(activity, delayMillisTime);
                 }
             }
         });
@@ -222,7 +222,7 @@ public class GalrovelInterstitialAds {
      * return Video State
      */
     public static boolean InterstitialAdAvilable() {
-        // Both checks are needed: LoadAdListener nulls the ad without touching the flag, and
+        // Both checks are needed: LoadInterstitial nulls the ad without touching the flag, and
         // ShowInterstitial clears the flag without nulling the ad.
         return interstitialVideoReady && mmFullScreenInterstitialAd != null;
     }
